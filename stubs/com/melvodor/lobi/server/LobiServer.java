@@ -1,0 +1,243 @@
+// Stand-in for the Lobi server, which can't be had here: an HTTP server on 127.0.0.1 that signs
+// accounts up, issues tokens, one-time nonces and its date, accepts a score only with a known
+// token, an unused nonce and a matching hash, and ranks the scores it holds by range, user and page.
+package com.melvodor.lobi.server;
+
+import com.melvodor.lobi.libnakamap.ranking.jni.LobiJni;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LobiServer {
+    static final class Refusal extends Exception {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    static final class Score {
+        final String key;
+        final String uid;
+        final long score;
+        final long at;
+
+        Score(String key, String uid, long score, long at) {
+            this.key = key;
+            this.uid = uid;
+            this.score = score;
+            this.at = at;
+        }
+    }
+
+    private final HttpServer server;
+    final Map<String, String> uidByToken = new HashMap<>();
+    final Map<String, String> names = new HashMap<>();
+    private final Set<String> nonces = new HashSet<>();
+    private final List<Score> scores = new ArrayList<>();
+    private volatile boolean failing;
+
+    public LobiServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // While failing, every call is answered with 500
+    public void fail(boolean failing) {
+        this.failing = failing;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JSONObject out;
+        try {
+            String query = exchange.getRequestURI().getRawQuery();
+            Map<String, String> p = parse(query == null ? "" : query);
+            p.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            synchronized (this) {
+                if (failing) {
+                    throw new Refusal(500, "server error.");
+                }
+                out = answer(exchange.getRequestURI().getPath(), p);
+            }
+        } catch (Refusal r) {
+            status = r.status;
+            out = error(r.getMessage());
+        } catch (JSONException | RuntimeException e) {
+            status = 400;
+            out = error(String.valueOf(e.getMessage()));
+        }
+        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static JSONObject error(String message) {
+        try {
+            return new JSONObject().put("error", new JSONObject().put("message", message));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> p = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+
+    String user(Map<String, String> p) throws Refusal {
+        String uid = uidByToken.get(p.get("token"));
+        if (uid == null) {
+            throw new Refusal(401, "invalid token.");
+        }
+        return uid;
+    }
+
+    JSONObject answer(String path, Map<String, String> p) throws Refusal, JSONException {
+        switch (path) {
+            case "/signup": {
+                String uid = "u" + (names.size() + 1);
+                String token = UUID.randomUUID().toString();
+                uidByToken.put(token, uid);
+                names.put(uid, p.get("name"));
+                return new JSONObject().put("uid", uid).put("token", token).put("name", p.get("name"));
+            }
+            case "/me": {
+                String uid = user(p);
+                return new JSONObject().put("uid", uid).put("name", names.get(uid));
+            }
+            case "/nonce": {
+                String nonce = UUID.randomUUID().toString();
+                nonces.add(nonce);
+                return new JSONObject().put("nonce", nonce);
+            }
+            case "/date":
+                return new JSONObject().put("date", String.valueOf(System.currentTimeMillis() / 1000));
+            case "/rankings": {
+                String uid = user(p);
+                if (p.containsKey("uid")) {
+                    uid = p.get("uid");
+                }
+                JSONArray rankings = new JSONArray();
+                for (String key : new TreeSet<>(keys())) {
+                    JSONArray ranks = ranked(key, p.get("type"));
+                    rankings.put(new JSONObject().put("id", key).put("self", own(ranks, uid))
+                            .put("ranks", ranks));
+                }
+                return new JSONObject().put("rankings", rankings);
+            }
+            case "/ranking/page": {
+                String uid = user(p);
+                String key = new JSONObject(p.get("query")).getString("id");
+                JSONArray ranks = ranked(key, p.get("type"));
+                int start = Integer.parseInt(p.get("delta"));
+                if ("self".equals(p.get("origin"))) {
+                    JSONObject self = own(ranks, uid);
+                    start += (self == null) ? 0 : self.getInt("rank") - 1;
+                }
+                JSONArray page = new JSONArray();
+                for (int i = Math.max(start, 0); (i < ranks.length())
+                        && (i < start + Integer.parseInt(p.get("count"))); i++) {
+                    page.put(ranks.get(i));
+                }
+                return new JSONObject().put("id", key).put("ranks", page);
+            }
+            default:
+                return submit(path, p);
+        }
+    }
+
+    private JSONObject submit(String path, Map<String, String> p) throws Refusal, JSONException {
+        String[] parts = path.split("/");
+        if ((parts.length != 4) || !"ranking".equals(parts[1]) || !"score".equals(parts[3])) {
+            throw new Refusal(404, "not found.");
+        }
+        String uid = user(p);
+        if (!nonces.remove(p.get("key"))) {
+            throw new Refusal(400, "invalid nonce.");
+        }
+        String hash = LobiJni.a(p.get("token"), parts[2], p.get("score"), p.get("date"),
+                p.get("version"), p.get("key"));
+        if (!hash.equals(p.get("hash"))) {
+            throw new Refusal(400, "invalid hash.");
+        }
+        scores.add(new Score(parts[2], uid, Long.parseLong(p.get("score")), System.currentTimeMillis()));
+        return new JSONObject().put("success", 1);
+    }
+
+    private Set<String> keys() {
+        Set<String> keys = new HashSet<>();
+        for (Score s : scores) {
+            keys.add(s.key);
+        }
+        return keys;
+    }
+
+    // Each user's best score of the range, highest first
+    private JSONArray ranked(String key, String type) throws JSONException {
+        long since = "day".equals(type) ? System.currentTimeMillis() - 86400000L
+                : "week".equals(type) ? System.currentTimeMillis() - 7 * 86400000L : 0;
+        Map<String, Long> best = new HashMap<>();
+        for (Score s : scores) {
+            if (s.key.equals(key) && (s.at >= since)) {
+                best.merge(s.uid, s.score, Math::max);
+            }
+        }
+        List<Map.Entry<String, Long>> list = new ArrayList<>(best.entrySet());
+        list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JSONArray ranks = new JSONArray();
+        for (int i = 0; i < list.size(); i++) {
+            String uid = list.get(i).getKey();
+            ranks.put(new JSONObject().put("rank", i + 1).put("uid", uid).put("name", names.get(uid))
+                    .put("score", list.get(i).getValue()));
+        }
+        return ranks;
+    }
+
+    private static JSONObject own(JSONArray ranks, String uid) throws JSONException {
+        for (int i = 0; i < ranks.length(); i++) {
+            if (ranks.getJSONObject(i).getString("uid").equals(uid)) {
+                return ranks.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}
