@@ -1,0 +1,12 @@
+package net.talterel.sdk.http;
+
+import org.apache.http.client.methods.HttpGet;
+
+/**
+ * SDKのGETリクエスト
+ */
+public class AdcHttpGet extends HttpGet {
+    public AdcHttpGet(final String url) {
+        super(url);
+    }
+}
