@@ -1,6 +1,7 @@
 // Stand-in for the Lobi server, which can't be had here: an HTTP server on 127.0.0.1 that signs
 // accounts up, issues tokens, one-time nonces and its date, accepts a score only with a known
 // token, an unused nonce and a matching hash, and ranks the scores it holds by range, user and page.
+// It holds the groups it is given, with their members and invitations, and answers the group calls.
 package com.melvodor.lobi.server;
 
 import com.melvodor.lobi.libnakamap.ranking.jni.LobiJni;
@@ -15,11 +16,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +52,27 @@ public class LobiServer {
         }
     }
 
+    static final class Group {
+        final String uid;
+        final String name;
+        final boolean open;
+        long lastChatAt;
+        final Set<String> members = new HashSet<>();
+        final Set<String> invited = new HashSet<>();
+
+        Group(String uid, String name, boolean open, long lastChatAt) {
+            this.uid = uid;
+            this.name = name;
+            this.open = open;
+            this.lastChatAt = lastChatAt;
+        }
+    }
+
+    // Users are numbered across servers, as the app keeps data by user for the process
+    private static final AtomicInteger USERS = new AtomicInteger();
     private final HttpServer server;
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final Map<String, Long> lastSeen = new HashMap<>();
     final Map<String, String> uidByToken = new HashMap<>();
     final Map<String, String> names = new HashMap<>();
     private final Set<String> nonces = new HashSet<>();
@@ -68,6 +91,25 @@ public class LobiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    // A group that is public (open) or not, with the time of its last chat in milliseconds
+    public synchronized String addGroup(String name, long lastChatAt, boolean open) {
+        String gid = "g" + (groups.size() + 1);
+        groups.put(gid, new Group(gid, name, open, lastChatAt));
+        return gid;
+    }
+
+    public synchronized void join(String gid, String uid) {
+        groups.get(gid).members.add(uid);
+    }
+
+    public synchronized void invite(String gid, String uid) {
+        groups.get(gid).invited.add(uid);
+    }
+
+    public synchronized void chat(String gid, long at) {
+        groups.get(gid).lastChatAt = at;
     }
 
     // While failing, every call is answered with 500
@@ -128,13 +170,14 @@ public class LobiServer {
         if (uid == null) {
             throw new Refusal(401, "invalid token.");
         }
+        lastSeen.put(uid, System.currentTimeMillis());
         return uid;
     }
 
     JSONObject answer(String path, Map<String, String> p) throws Refusal, JSONException {
         switch (path) {
             case "/signup": {
-                String uid = "u" + (names.size() + 1);
+                String uid = "u" + USERS.incrementAndGet();
                 String token = UUID.randomUUID().toString();
                 uidByToken.put(token, uid);
                 names.put(uid, p.get("name"));
@@ -179,6 +222,45 @@ public class LobiServer {
                     page.put(ranks.get(i));
                 }
                 return new JSONObject().put("id", key).put("ranks", page);
+            }
+            case "/groups": {
+                String uid = user(p);
+                List<Group> mine = new ArrayList<>();
+                JSONArray invited = new JSONArray();
+                JSONArray open = new JSONArray();
+                for (Group g : groups.values()) {
+                    if (g.members.contains(uid)) {
+                        mine.add(g);
+                    }
+                    if (g.invited.contains(uid)) {
+                        invited.put(json(g));
+                    }
+                    if (g.open) {
+                        open.put(json(g));
+                    }
+                }
+                mine.sort((a, b) -> Long.compare(b.lastChatAt, a.lastChatAt));
+                int count = Integer.parseInt(p.get("count"));
+                int from = (Integer.parseInt(p.get("page")) - 1) * count;
+                JSONArray page = new JSONArray();
+                for (int i = Math.max(from, 0); (i < mine.size()) && (i < from + count); i++) {
+                    page.put(json(mine.get(i)));
+                }
+                return new JSONObject().put("categories", new JSONArray()
+                        .put(new JSONObject().put("type", "private").put("groups", page))
+                        .put(new JSONObject().put("type", "invited").put("groups", invited))
+                        .put(new JSONObject().put("type", "public").put("groups", open)));
+            }
+            case "/group": {
+                String uid = user(p);
+                Group g = groups.get(p.get("uid"));
+                if ((g == null) || !(g.open || g.members.contains(uid) || g.invited.contains(uid))) {
+                    throw new Refusal(404, "group not found.");
+                }
+                if (g.invited.remove(uid)) {
+                    g.members.add(uid);
+                }
+                return new JSONObject().put("group", json(g).put("stream_host", server.getAddress().getHostString()));
             }
             default:
                 return submit(path, p);
@@ -230,6 +312,18 @@ public class LobiServer {
                     .put("score", list.get(i).getValue()));
         }
         return ranks;
+    }
+
+    private JSONObject json(Group g) throws JSONException {
+        int online = 0;
+        for (String uid : g.members) {
+            if (lastSeen.getOrDefault(uid, 0L) > System.currentTimeMillis() - 300000L) {
+                online++;
+            }
+        }
+        return new JSONObject().put("uid", g.uid).put("name", g.name).put("icon", "")
+                .put("last_chat_at", g.lastChatAt).put("total_users", g.members.size())
+                .put("online_users", online).put("is_online", online > 0);
     }
 
     private static JSONObject own(JSONArray ranks, String uid) throws JSONException {

@@ -26,6 +26,15 @@ public final class APISync {
         }
     }
 
+    // The user's groups (first category, paged by count and page), their invitations and the public groups
+    public static APIRes.GetGroups getGroupsV3(Map<String, String> params) throws APISyncException {
+        try {
+            return new APIRes.GetGroups(call("GET", "/groups", params));
+        } catch (RuntimeException e) {
+            throw new APISyncException(101, null);
+        }
+    }
+
     public static JSONObject call(String method, String path, Map<String, String> params)
             throws APISyncException {
         HttpURLConnection con = null;

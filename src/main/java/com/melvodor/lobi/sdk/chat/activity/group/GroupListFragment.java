@@ -210,6 +210,11 @@ public class GroupListFragment extends GroupListBase {
 			refreshList();
 		}
 
+		public void setInvitedItems(Collection items) {
+			invitedItems.clear();
+			invitedItems.addAll(items);
+		}
+
 		public List getVisibleItems() {
 			return visibleItems;
 		}

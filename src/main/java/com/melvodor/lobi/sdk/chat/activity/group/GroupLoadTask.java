@@ -17,6 +17,7 @@ class GroupLoadTask implements Runnable {
 	final GroupListFragment fragment;
 	final UserValue user;
 	final boolean refreshFirstPage;
+	List invited;
 	
 	GroupLoadTask(GroupListFragment groupListFragment, UserValue userValue, boolean refresh) {
 		fragment = groupListFragment;
@@ -43,6 +44,7 @@ class GroupLoadTask implements Runnable {
 				}
 				if (groups == null) {
 					groups = new CategoryValue.Builder(out.categories.get(0));
+					invited = GroupListBase.createItems(fragment.activity, GroupListBase.wrapGroupDetails(out.categories.get(1).getGroupDetails()), "TYPE_INVITED_GROUP");
 				}
 				List<GroupDetailValue> groupDetails = out.categories.get(0).getGroupDetails();
 				if (groupDetails != null) {
