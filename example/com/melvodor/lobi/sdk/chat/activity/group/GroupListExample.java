@@ -3,11 +3,14 @@ package com.melvodor.lobi.sdk.chat.activity.group;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.melvodor.lobi.common.group.GroupListBase;
 import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.value.UserValue;
 import com.melvodor.lobi.sdk.LobiCoreAPI;
+import com.melvodor.lobi.sdk.chat.R;
 import com.melvodor.lobi.server.LobiServer;
 
 import java.util.concurrent.CountDownLatch;
@@ -34,6 +37,7 @@ public class GroupListExample {
 				user[0] = new UserValue(json.optString("uid"), json.optString("token"), json.optString("name"));
 			}
 		});
+		AccountDatastore.setCurrentUser(user[0]);
 		return user[0];
 	}
 
@@ -45,9 +49,10 @@ public class GroupListExample {
 		}
 	}
 
-	static void printRows(String title, GroupListFragment fragment) {
+	static void printRows(String title, GroupListBase page) {
 		System.out.println(title);
-		for (Object o : fragment.adapter.getVisibleItems()) {
+		HeaderViewListAdapter list = (HeaderViewListAdapter) page.listView.getAdapter();
+		for (Object o : ((GroupListFragment.GroupAdapter) list.getWrappedAdapter()).getVisibleItems()) {
 			GroupListBase.GroupListItem item = (GroupListBase.GroupListItem) o;
 			System.out.println("  " + item.group.getName() + " (" + item.type + ", " + item.group.getTotalUsers()
 					+ " members" + (item.group.getLastChatAt() > item.lastSeenChatAt ? ", unread" : "") + ")");
@@ -58,13 +63,16 @@ public class GroupListExample {
 	public void run() throws Exception {
 		mServer = new LobiServer();
 		System.setProperty("lobi.server", mServer.url());
+		UserValue second = signUp("second");
+		mServer.join(mServer.addGroup("Second's clan", 10000L, false), second.getUid());
 		UserValue player = signUp("player");
-		AccountDatastore.setCurrentUser(player);
 		String[] names = {"Guild", "Raid team", "Friends"};
 		for (int i = 0; i < names.length; i++) {
 			mServer.join(mServer.addGroup(names[i], (i + 1) * 60000L, false), player.getUid());
 		}
 		mServer.invite(mServer.addGroup("Weekend quest", 30000L, false), player.getUid());
+		mServer.addGroup("Speedrunners", 90000L, true);
+		mServer.addGroup("Beginners' corner", 45000L, true);
 
 		GroupListActivity activity = Robolectric.buildActivity(GroupListActivity.class).setup().get();
 		GroupListFragment fragment = (GroupListFragment) activity.mAdapter.getPage(0);
@@ -75,6 +83,18 @@ public class GroupListExample {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		System.out.println("Tapped " + fragment.adapter.getItemAt(1).group.getName() + ": " + intent
 				+ " path=" + intent.getStringExtra("path") + " gid=" + intent.getStringExtra("gid"));
+
+		activity.mTab.getChildAt(1).performClick();
+		settle();
+		printRows("Community tab (page " + activity.mPage + ") shows:", activity.mAdapter.getPage(1));
+
+		activity.mAccountButton.performClick();
+		ListView accounts = (ListView) activity.mUserAccountPopupWindow.getContentView()
+				.findViewById(R.id.lobi_user_account_list);
+		int row = AccountDatastore.getAccounts().indexOf(second);
+		accounts.performItemClick(null, row, row);
+		settle();
+		printRows("Switched to " + AccountDatastore.getCurrentUser().getName() + ", the groups page shows:", fragment);
 		mServer.stop();
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.melvodor.lobi.common.group.GroupListBase;
+import com.melvodor.lobi.libnakamap.components.PathRouter;
 import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.datastore.TransactionDatastore;
 import com.melvodor.lobi.sdk.chat.R;
@@ -13,6 +14,10 @@ public final class SDKBridge {
     public static void decorateGroupList(ListView listView, Activity activity, boolean community) {
         listView.setDivider(null);
         listView.setSelector(R.drawable.lobi_base_list_selector);
+    }
+
+    public static void startAddFriendFromGroupList() {
+        PathRouter.startPath("/addfriend");
     }
 
     // The refreshing header shows while loading only when no stored groups can show meanwhile

@@ -5,9 +5,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.melvodor.lobi.common.group.GroupListBase;
+import com.melvodor.lobi.sdk.chat.activity.community.CommunityGroupsFragment;
 
 class GroupPagerAdapter extends FragmentPagerAdapter {
-	final GroupListBase[] mPages = {new GroupListFragment()};
+	final GroupListBase[] mPages = {new GroupListFragment(), new CommunityGroupsFragment()};
 
 	GroupPagerAdapter(FragmentManager fm) {
 		super(fm);

@@ -23,7 +23,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +41,19 @@ public class GroupListTest {
 	UserValue mUser;
 
 	@Before
-	public void signUp() throws Exception {
+	public void startServer() throws Exception {
 		mServer = new LobiServer();
 		System.setProperty("lobi.server", mServer.url());
-		LobiCoreAPI.signupWithBaseName("player", new LobiCoreAPI.APICallback() {
-			@Override
-			public void onResult(int code, JSONObject json) {
-				mUser = new UserValue(json.optString("uid"), json.optString("token"), "player");
-			}
-		});
-		AccountDatastore.setCurrentUser(mUser);
+		mUser = signUp("player");
+	}
+
+	// Signs up on the server and makes the account the current one
+	static UserValue signUp(String name) {
+		UserValue[] user = new UserValue[1];
+		LobiCoreAPI.signupWithBaseName(name, (code, json) ->
+				user[0] = new UserValue(json.optString("uid"), json.optString("token"), name));
+		AccountDatastore.setCurrentUser(user[0]);
+		return user[0];
 	}
 
 	@After
