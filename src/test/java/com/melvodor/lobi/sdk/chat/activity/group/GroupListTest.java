@@ -142,6 +142,7 @@ public class GroupListTest {
 	@Test
 	public void aPullReleasedPastTheThresholdLoadsAgain() throws Exception {
 		GroupListFragment fragment = open(Robolectric.buildActivity(GroupListActivity.class));
+		waitUntil(() -> TransactionDatastore.getKKValue("LAST_GROUPS_REFRESH_AT", mUser.getUid()) != null);
 		mServer.join(mServer.addGroup("new", 1000L, false), mUser.getUid());
 		pull(fragment.listView, 20);
 		pause(500);
