@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 // The Lobi group list screen, started for a player signed up on the Lobi server stand-in.
@@ -74,7 +75,8 @@ public class GroupListExample {
 		mServer.addGroup("Speedrunners", 90000L, true);
 		mServer.addGroup("Beginners' corner", 45000L, true);
 
-		GroupListActivity activity = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+		ActivityController<GroupListActivity> controller = Robolectric.buildActivity(GroupListActivity.class).setup();
+		GroupListActivity activity = controller.get();
 		GroupListFragment fragment = (GroupListFragment) activity.mAdapter.getPage(0);
 		settle();
 		printRows("GroupListActivity shows:", fragment);
@@ -95,6 +97,15 @@ public class GroupListExample {
 		accounts.performItemClick(null, row, row);
 		settle();
 		printRows("Switched to " + AccountDatastore.getCurrentUser().getName() + ", the groups page shows:", fragment);
+
+		activity = controller.recreate().get();
+		activity.mAccountButton.performClick();
+		row = AccountDatastore.getAccounts().indexOf(player);
+		((ListView) activity.mUserAccountPopupWindow.getContentView().findViewById(R.id.lobi_user_account_list))
+				.performItemClick(null, row, row);
+		settle();
+		printRows("Turned the screen, switched back to " + AccountDatastore.getCurrentUser().getName()
+				+ ", the groups page shows:", activity.mAdapter.getPage(0));
 		mServer.stop();
 	}
 }

@@ -104,6 +104,22 @@ public class GroupListScreenTest {
 	}
 
 	@Test
+	public void afterARecreateAnAccountSwitchReachesTheGroupsPageOnScreen() throws Exception {
+		UserValue alice = signUp("alice");
+		UserValue bob = signUp("bob");
+		mServer.join(mServer.addGroup("bob's", 1000L, false), bob.getUid());
+		AccountDatastore.setCurrentUser(alice);
+		GroupListActivity activity = Robolectric.buildActivity(GroupListActivity.class).setup().recreate().get();
+		GroupListFragment groups = (GroupListFragment) activity.mAdapter.getPage(0);
+
+		activity.mAccountButton.performClick();
+		int row = AccountDatastore.getAccounts().indexOf(bob);
+		((ListView) activity.mUserAccountPopupWindow.getContentView().findViewById(R.id.lobi_user_account_list))
+				.performItemClick(null, row, row);
+		waitUntil(() -> "bob's".equals(names(groups)));
+	}
+
+	@Test
 	public void hintsRunOnceAfterTheCommunityDialogRefreshReloadsAndCloseFinishes() throws Exception {
 		UserValue user = signUp("carol");
 		String gid = mServer.addGroup("carol's", 1000L, false);
