@@ -13,12 +13,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class DataMng {
@@ -217,8 +219,7 @@ public class DataMng {
 						byte[] raw = getRawKey(CRYPT_SEED.getBytes());
 						SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 						Cipher cipher = Cipher.getInstance("AES");
-						IvParameterSpec ivSpec = new IvParameterSpec(raw);
-				        cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
+				        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 						result = cipher.doFinal(cryptData);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -234,10 +235,16 @@ public class DataMng {
 		return cryptData;
 	}	
 	
-	// Derives a 128-bit AES key from the seed via a seeded SHA1PRNG
+	// Derives a 128-bit AES key from the seed via a seeded SHA1PRNG; where the old "Crypto"
+	// provider is gone, from the seed's SHA-256
 	private byte[] getRawKey(byte[] seed) throws Exception {
 	    KeyGenerator kgen = KeyGenerator.getInstance("AES");
-	    SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+	    SecureRandom sr;
+	    try {
+	        sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+	    } catch (NoSuchProviderException e) {
+	        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
+	    }
 	    sr.setSeed(seed);
 	    kgen.init(128, sr); 
 	    SecretKey skey = kgen.generateKey();

@@ -9,6 +9,8 @@ import android.app.Activity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -52,5 +54,25 @@ public class DataMngTest
 		byte[] disk = Files.readAllBytes(new File(mActivity.getFilesDir(), "save.dat").toPath());
 		assertFalse(Arrays.equals(mFirst, disk));
 		assertArrayEquals(mFirst, new DataMng(mActivity, "save.dat", false, true).readPlayData());
+	}
+
+	@Test
+	public void cipheredDataReadsBackWithTheJdksAesAndWithoutTheOldCryptoProvider()
+	{
+		Provider[] providers = Security.getProviders();
+		try {
+			Security.removeProvider("Conscrypt");
+			Security.removeProvider("BC");
+			DataMng data = new DataMng(mActivity, "save.dat", false, true);
+			assertTrue(data.writeData(mFirst));
+			assertArrayEquals(mFirst, data.readPlayData());
+			Security.removeProvider("Crypto");
+			assertTrue(data.writeData(mSecond));
+			assertArrayEquals(mSecond, data.readPlayData());
+		} finally {
+			for (int i = 0; i < providers.length; i++) {
+				Security.insertProviderAt(providers[i], i + 1);
+			}
+		}
 	}
 }
