@@ -151,7 +151,7 @@ final class AdcJSONRequest {
 			jsonObject = new JSONObject(new String(responseBuffer, "UTF-8"));
 
 			if (AdcUtils.getWallImpUrl() == null) {
-				JSONObject wallObject = jsonObject.getJSONObject(WALL);
+				JSONObject wallObject = jsonObject.optJSONObject(WALL);
 				if (wallObject != null) {
 					AdcUtils.setWallImpUrl(wallObject.getString(WALL_URL));
 					AdcLog.debug("Wall Imp URL:" + AdcUtils.getWallImpUrl());

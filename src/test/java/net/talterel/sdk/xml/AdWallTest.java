@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +114,23 @@ public class AdWallTest {
         request.parse(first.getListUrl());
         request.parse(second.getListUrl());
         assertEquals(first.getBeaconUrl(), AdcUtils.getWallImpUrl());
+    }
+
+    @Test
+    public void listWithoutAWallKeepsItsAds() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = ("{'ads':[" + ad("1", "") + "]}").getBytes("UTF-8");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            assertEquals(Arrays.asList("T1"), titles(new AdcJSONRequest().parse("http://127.0.0.1:" + server.getAddress().getPort() + "/")));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
