@@ -2,6 +2,7 @@ package com.melvodor.lobi.libnakamap.net;
 
 import com.melvodor.lobi.libnakamap.ranking.api.ParamEncoder;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,6 +56,10 @@ public final class APISync {
                 throw new APISyncException(101, null);
             }
             InputStream in = (status < 400) ? con.getInputStream() : con.getErrorStream();
+            if (in == null) {
+                // a refusal with no body
+                in = new ByteArrayInputStream("{}".getBytes("UTF-8"));
+            }
             JSONObject json = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
             in.close();
             if (status != 200) {

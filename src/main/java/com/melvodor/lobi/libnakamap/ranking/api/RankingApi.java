@@ -13,9 +13,11 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -137,13 +139,13 @@ public final class RankingApi {
                             con.getInputStream()), "UTF-8"));
                 } catch (IOException e) {
                     br = new BufferedReader(new InputStreamReader(new GZIPInputStream(
-                            con.getErrorStream()), "UTF-8"));
+                            errorStream(con)), "UTF-8"));
                 }
             } else {
                 try {
                     br = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
                 } catch (IOException e) {
-                    br = new BufferedReader(new InputStreamReader(con.getErrorStream(), "UTF-8"));
+                    br = new BufferedReader(new InputStreamReader(errorStream(con), "UTF-8"));
                 }
             }
 
@@ -218,6 +220,12 @@ public final class RankingApi {
         }
     }
 
+    // The error answer; a refusal with no body reads as an empty object
+    private static InputStream errorStream(HttpURLConnection con) {
+        InputStream in = con.getErrorStream();
+        return (in != null) ? in : new ByteArrayInputStream("{}".getBytes());
+    }
+
     static void sendWithFiles(int method, String url, Map params, Map files,
             RankingCallback callback) {
         sendRequest(method, url, params, files, -1, -1, -1, callback);
@@ -229,7 +237,7 @@ public final class RankingApi {
 
     public final static void getRanking(LobiRankingAPI.Range range, LobiCoreAPI.APICallback callback) {
         final UserValue user = AccountDatastore.getCurrentUser();
-        getRankingForUid(range, user.getUid(), callback);
+        getRankingForUid(range, (user != null) ? user.getUid() : null, callback);
     }
 
     public final static void getRankingForUid(LobiRankingAPI.Range range, String uid,
@@ -310,7 +318,7 @@ public final class RankingApi {
             os.write("\r\n".getBytes());
         }
         // write boundary
-        os.write(String.format("--%s", boundary).getBytes());
+        os.write(String.format("--%s--", boundary).getBytes());
         os.write("\r\n".getBytes());
     }
 

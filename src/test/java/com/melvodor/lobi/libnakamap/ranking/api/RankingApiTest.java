@@ -11,6 +11,9 @@ import com.melvodor.lobi.sdk.ranking.LobiRankingAPI.CursorOrigin;
 import com.melvodor.lobi.sdk.ranking.LobiRankingAPI.Range;
 import com.melvodor.lobi.server.LobiServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +123,9 @@ public class RankingApiTest {
         RankingApi.submitScore("stage1", 1, notLoggedIn);
         assertEquals(102, notLoggedIn.await().code);
         assertEquals("not logged in.", notLoggedIn.json.getJSONArray("error").getString(0));
+        Answer noRanking = new Answer();
+        RankingApi.getRanking(Range.All, noRanking);
+        assertEquals("not logged in.", noRanking.await().json.getJSONArray("error").getString(0));
 
         UserValue stale = new UserValue("u9", "expired", "carol");
         AccountDatastore.setCurrentUser(stale);
@@ -141,5 +147,21 @@ public class RankingApiTest {
         Answer unreachable = new Answer();
         RankingApi.getRanking(Range.All, unreachable);
         assertEquals(100, unreachable.await().code);
+
+        // A refusal with no body still answers
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("lobi.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+        Answer signupRefused = new Answer();
+        LobiCoreAPI.signupWithBaseName("dave", signupRefused);
+        assertEquals(102, signupRefused.await().code);
+        Answer rankingRefused = new Answer();
+        RankingApi.getRanking(Range.All, rankingRefused);
+        assertEquals(102, rankingRefused.await().code);
+        empty.stop(0);
     }
 }

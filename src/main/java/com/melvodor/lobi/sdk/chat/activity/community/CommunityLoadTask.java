@@ -36,9 +36,9 @@ class CommunityLoadTask implements Runnable {
 		try {
 			items = GroupListBase.createItems(fragment.activity, GroupListBase.wrapGroupDetails(
 					APISync.getGroupsV3(params).categories.get(2).getGroupDetails()), "TYPE_GROUP");
-			fragment.getActivity().runOnUiThread(this);
+			fragment.activity.runOnUiThread(this);
 		} catch (APISync.APISyncException e) {
-			fragment.getActivity().runOnUiThread(new Runnable() {
+			fragment.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(fragment.activity, R.string.lobi_group_load_failed, Toast.LENGTH_LONG).show();

@@ -60,10 +60,10 @@ class GroupLoadTask implements Runnable {
 			TransactionDatastore.deleteCategories("private", this.user.getUid());
 			TransactionDatastore.setCategory(groups.build(), this.user.getUid());
 			List group = GroupListBase.createItems(fragment.activity, GroupListBase.wrapGroupDetails(allGroups), "TYPE_GROUP");
-			fragment.getActivity().runOnUiThread(new ShowGroupsRunnable(this, group));
+			fragment.activity.runOnUiThread(new ShowGroupsRunnable(this, group));
 		} catch (APISync.APISyncException e) {
 			e.printStackTrace();
-			fragment.getActivity().runOnUiThread(new LoadFailedRunnable(this));
+			fragment.activity.runOnUiThread(new LoadFailedRunnable(this));
 		} finally {
 			fragment.hideRefreshing();
 		}

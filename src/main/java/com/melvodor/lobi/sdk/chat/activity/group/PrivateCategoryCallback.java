@@ -21,7 +21,7 @@ class PrivateCategoryCallback implements TransactionDatastoreAsync.DatastoreAsyn
 		}
 		items = GroupListBase.createItems(fragment.activity,
 				GroupListBase.wrapGroupDetails(category.getGroupDetails()), "TYPE_GROUP");
-		fragment.getActivity().runOnUiThread(this);
+		fragment.activity.runOnUiThread(this);
 	}
 
 	@Override

@@ -19,7 +19,13 @@ import com.melvodor.lobi.sdk.LobiCoreAPI;
 import com.melvodor.lobi.sdk.chat.R;
 import com.melvodor.lobi.server.LobiServer;
 
+import com.melvodor.lobi.libnakamap.net.CoreAPI;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -114,6 +120,37 @@ public class GroupListTest {
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(reopened.getString(R.string.lobi_group_load_failed), ShadowToast.getTextOfLatestToast());
 		assertEquals(expected.toString().trim(), names(reopened));
+	}
+
+	@Test
+	public void loadsThatFailAfterTheScreenIsLeftStillSaySo() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		Semaphore asked = new Semaphore(0);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			asked.release();
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		slow.setExecutor(Executors.newCachedThreadPool());
+		slow.start();
+		ActivityController<GroupListActivity> controller = Robolectric.buildActivity(GroupListActivity.class);
+		GroupListFragment groups = open(controller);
+		CoreAPI.getExecutorService().submit(() -> {}).get();
+		System.setProperty("lobi.server", "http://127.0.0.1:" + slow.getAddress().getPort());
+		controller.get().mAdapter.getPage(1).loadGroups(false);
+		assertTrue(asked.tryAcquire(10, TimeUnit.SECONDS));
+		groups.loadGroups(false);
+		controller.pause().stop().destroy();
+		answer.countDown();
+		CoreAPI.getExecutorService().submit(() -> {}).get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, ShadowToast.shownToastCount());
+		slow.stop(0);
 	}
 
 	@Test
