@@ -36,6 +36,12 @@ public final class APISync {
         }
     }
 
+    // The error answer; a refusal with no body reads as an empty object
+    public static InputStream errorStream(HttpURLConnection con) {
+        InputStream in = con.getErrorStream();
+        return (in != null) ? in : new ByteArrayInputStream("{}".getBytes());
+    }
+
     public static JSONObject call(String method, String path, Map<String, String> params)
             throws APISyncException {
         HttpURLConnection con = null;
@@ -55,11 +61,7 @@ public final class APISync {
             if (status >= 500) {
                 throw new APISyncException(101, null);
             }
-            InputStream in = (status < 400) ? con.getInputStream() : con.getErrorStream();
-            if (in == null) {
-                // a refusal with no body
-                in = new ByteArrayInputStream("{}".getBytes("UTF-8"));
-            }
+            InputStream in = (status < 400) ? con.getInputStream() : errorStream(con);
             JSONObject json = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
             in.close();
             if (status != 200) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
+import com.melvodor.lobi.libnakamap.net.APISync;
 import com.melvodor.lobi.libnakamap.ranking.setting.RankingSettings;
 import com.melvodor.lobi.libnakamap.value.UserValue;
 import com.melvodor.lobi.sdk.LobiCoreAPI;
@@ -13,11 +14,9 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -139,13 +138,13 @@ public final class RankingApi {
                             con.getInputStream()), "UTF-8"));
                 } catch (IOException e) {
                     br = new BufferedReader(new InputStreamReader(new GZIPInputStream(
-                            errorStream(con)), "UTF-8"));
+                            APISync.errorStream(con)), "UTF-8"));
                 }
             } else {
                 try {
                     br = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
                 } catch (IOException e) {
-                    br = new BufferedReader(new InputStreamReader(errorStream(con), "UTF-8"));
+                    br = new BufferedReader(new InputStreamReader(APISync.errorStream(con), "UTF-8"));
                 }
             }
 
@@ -218,12 +217,6 @@ public final class RankingApi {
                 con.disconnect();
             }
         }
-    }
-
-    // The error answer; a refusal with no body reads as an empty object
-    private static InputStream errorStream(HttpURLConnection con) {
-        InputStream in = con.getErrorStream();
-        return (in != null) ? in : new ByteArrayInputStream("{}".getBytes());
     }
 
     static void sendWithFiles(int method, String url, Map params, Map files,
