@@ -18,10 +18,8 @@ class ScoreSubmitParams extends HashMap {
         this.outer = outer;
         this.user = user;
         this.date = date;
-        ScoreSubmitTask tmp_outer = outer.outer.outer.outer;
-        final String fvVersion = RankingSettings.getVersion();
-        final String hash = LobiJni.a(user.getToken(), tmp_outer.key,
-                String.valueOf(tmp_outer.score), date, fvVersion, outer.nonce);
+        final String hash = LobiJni.a(user.getToken(), outer.outer.outer.outer.key,
+                String.valueOf(outer.outer.outer.outer.score), date, RankingSettings.getVersion(), outer.nonce);
         put("token", user.getToken());
         put("score", String.valueOf(outer.outer.outer.outer.score));
         put("version", RankingSettings.getVersion());
