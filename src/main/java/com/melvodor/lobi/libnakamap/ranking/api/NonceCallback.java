@@ -19,7 +19,7 @@ class NonceCallback implements LobiCoreAPI.APICallback {
                 break;
             }
             final String nonce = json.optString("nonce");
-            RankingApi.requestNonce(new ScoreDateCallback(this, nonce));
+            RankingApi.requestServerDate(new ScoreDateCallback(this, nonce));
         } while (false);
     }
 }

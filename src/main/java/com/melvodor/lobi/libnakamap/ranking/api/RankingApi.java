@@ -336,7 +336,7 @@ public final class RankingApi {
         return sb.toString();
     }
 
-    final static void requestNonce(ResultCallback callback) {
+    final static void requestServerDate(ResultCallback callback) {
         executor.execute(new ServerDateTask(callback));
     }
 
