@@ -22,7 +22,7 @@ class ChatTimeComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object p1, Object p2) {
-		return compareChatTime((GroupListBase.GroupListItem) p1, (GroupListBase.GroupListItem) p2);
+	public int compare(Object lhs, Object rhs) {
+		return compareChatTime((GroupListBase.GroupListItem) lhs, (GroupListBase.GroupListItem) rhs);
 	}
 }

@@ -3,8 +3,8 @@ package com.melvodor.lobi.sdk.chat.activity.group;
 class GroupRefreshRunnable implements Runnable {
 	final OpenGroupCallback owner;
 	
-	GroupRefreshRunnable(OpenGroupCallback p) {
-		owner = p;
+	GroupRefreshRunnable(OpenGroupCallback openGroupCallback) {
+		owner = openGroupCallback;
 	}
 	
 	@Override
