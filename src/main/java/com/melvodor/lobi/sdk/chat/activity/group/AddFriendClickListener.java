@@ -7,16 +7,16 @@ import com.melvodor.lobi.sdk.utils.SDKBridge;
 
 class AddFriendClickListener implements View.OnClickListener {
 	final GroupListActivity activity;
-	final boolean friendsMode;
+	final boolean communityMode;
 	
-	AddFriendClickListener(GroupListActivity groupListActivity, boolean friendsState) {
+	AddFriendClickListener(GroupListActivity groupListActivity, boolean community) {
 		activity = groupListActivity;
-		friendsMode = friendsState;
+		communityMode = community;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		if (!friendsMode) {
+		if (!communityMode) {
 			SDKBridge.startAddFriendFromGroupList();
 		} else {
 			PathRouter.startPath("/community");
