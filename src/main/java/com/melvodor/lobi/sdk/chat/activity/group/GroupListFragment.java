@@ -154,7 +154,7 @@ public class GroupListFragment extends GroupListBase {
 		Object lastGroupsRefreshAt = TransactionDatastore
 				.getKKValue("LAST_GROUPS_REFRESH_AT", user.getUid());
 		if (lastGroupsRefreshAt != null) {
-			String last = getString(R.string.lobi_last, new Object[] {lastGroupsRefreshAt.toString()});
+			String last = getString(R.string.lobi_last, lastGroupsRefreshAt.toString());
 			TextView updateText = pullDownHeader.getUpdateTextView();
 			updateText.setText(last);
 		} else {
