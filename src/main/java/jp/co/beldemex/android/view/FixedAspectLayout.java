@@ -62,14 +62,14 @@ public class FixedAspectLayout extends FrameLayout {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.FixedAspectLayout);
-        mTargetWidth = ta.getInt(0, 1);
-        mTargetHeight = ta.getInt(1, 1);
-        mBaseOnDisplay = ta.getBoolean(2, false);
-        mManualHeight = ta.getInt(3, -1);
-        mManualMarginTop = ta.getInt(4, 0);
-        mManualMarginBottom = ta.getInt(5, 0);
-        mManualMarginLeft = ta.getInt(6, 0);
-        mManualMarginRight = ta.getInt(7, 0);
+        mTargetWidth = ta.getInt(R.styleable.FixedAspectLayout_targetWidth, 1);
+        mTargetHeight = ta.getInt(R.styleable.FixedAspectLayout_targetHeight, 1);
+        mBaseOnDisplay = ta.getBoolean(R.styleable.FixedAspectLayout_baseOnDisplay, false);
+        mManualHeight = ta.getInt(R.styleable.FixedAspectLayout_manualHeight, -1);
+        mManualMarginTop = ta.getInt(R.styleable.FixedAspectLayout_manualMarginTop, 0);
+        mManualMarginBottom = ta.getInt(R.styleable.FixedAspectLayout_manualMarginBottom, 0);
+        mManualMarginLeft = ta.getInt(R.styleable.FixedAspectLayout_manualMarginLeft, 0);
+        mManualMarginRight = ta.getInt(R.styleable.FixedAspectLayout_manualMarginRight, 0);
         ta.recycle();
     }
 
